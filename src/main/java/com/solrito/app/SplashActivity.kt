@@ -5,9 +5,8 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.view.animation.OvershootInterpolator
-import android.widget.ImageView
-import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import com.solrito.app.databinding.ActivitySplashBinding
 
 class SplashActivity : AppCompatActivity() {
 
@@ -15,10 +14,11 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_splash)
+        val binding = ActivitySplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
-        val logo = findViewById<ImageView>(R.id.splashLogo)
-        val loader = findViewById<ProgressBar>(R.id.splashLoader)
+        val logo = binding.splashLogo
+        val loader = binding.splashLoader
 
         val logoScaleX = ObjectAnimator.ofFloat(logo, "scaleX", 0.72f, 1f)
         val logoScaleY = ObjectAnimator.ofFloat(logo, "scaleY", 0.72f, 1f)
