@@ -61,8 +61,8 @@ class MainActivity : AppCompatActivity() {
         }
         webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
             val start = { download(url, userAgent, contentDisposition, mimeType) }
-            // Android 10 and newer save to Downloads without this permission.
             val storage = Manifest.permission.WRITE_EXTERNAL_STORAGE
+            // Android 10 and newer save to Downloads without this permission.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
                 ContextCompat.checkSelfPermission(this, storage) != PackageManager.PERMISSION_GRANTED
             ) {
