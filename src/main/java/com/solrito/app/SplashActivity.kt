@@ -48,8 +48,8 @@ class SplashActivity : AppCompatActivity() {
 
     private fun navigateToMain() {
         // The delayed callback can fire after the activity is already finishing, for example after
-        // a back press, so it must not open MainActivity then.
-        if (isFinishing) return
+        // a back press, or destroyed by a rotation, so it must not open MainActivity then.
+        if (isFinishing || isDestroyed) return
         startActivity(Intent(this, MainActivity::class.java))
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         finish()

@@ -46,8 +46,8 @@ class AppTest {
     }
 
     @Test
-    fun backOnSplashOpensNoMainActivity() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    fun backOnRecreatedSplashOpensNoMainActivity() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().recreate().get()
         splash.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(1900, MILLISECONDS)
         assertNull(shadowOf(splash).nextStartedActivity)
