@@ -68,31 +68,31 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.offlineView;
-        LinearLayout offlineView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout offlineView = ViewBindings.findChildViewById(rootView, id);
         if (offlineView == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.retryButton;
-        Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button retryButton = ViewBindings.findChildViewById(rootView, id);
         if (retryButton == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.swipeRefresh;
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+        SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
         if (swipeRefresh == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.topProgress;
-        ProgressBar topProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar topProgress = ViewBindings.findChildViewById(rootView, id);
         if (topProgress == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.webView;
-        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+        WebView webView = ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             throw missingId(rootView, id);
         }

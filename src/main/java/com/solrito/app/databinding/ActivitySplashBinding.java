@@ -51,13 +51,13 @@ public final class ActivitySplashBinding implements ViewBinding {
      */
     public static ActivitySplashBinding bind(View rootView) {
         int id = R.id.splashLoader;
-        ProgressBar splashLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar splashLoader = ViewBindings.findChildViewById(rootView, id);
         if (splashLoader == null) {
             throw missingId(rootView, id);
         }
 
         id = R.id.splashLogo;
-        ImageView splashLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView splashLogo = ViewBindings.findChildViewById(rootView, id);
         if (splashLogo == null) {
             throw missingId(rootView, id);
         }
